@@ -98,7 +98,7 @@ public class CameraLoadingActivity extends AppCompatActivity {
     }
     private void proceedToNext() {
         if(shouldOpenResult) {
-            Intent intent = new Intent(CameraLoadingActivity.this, CameraResultActivity.class);
+            Intent intent = new Intent(CameraLoadingActivity.this, AdSplashActivity.class);
             // These extra keys are the same ones this activity reads in onCreate.
             intent.putExtra("Kibltaekkowe", titleText);
             intent.putExtra("Bjnnpk0rvgm", detailText);

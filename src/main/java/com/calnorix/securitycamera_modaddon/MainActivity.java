@@ -33,7 +33,7 @@ import java.net.URL;
 
 /**
  * Shows eight entries, each reachable by a button and by a card; a tap records the entry, shows an
- * interstitial if one is ready, then opens DetailActivity.
+ * interstitial if one is ready, then opens CameraLoadingActivity.
  */
 public class MainActivity extends AppCompatActivity {
 
@@ -134,7 +134,7 @@ public class MainActivity extends AppCompatActivity {
      */
     private void openDetailActivity()
     {
-        Intent intent = new Intent(this, DetailActivity.class);
+        Intent intent = new Intent(this, CameraLoadingActivity.class);
         intent.putExtra("Kibltaekkowe", selectedTitle);
         intent.putExtra("Bjnnpk0rvgm", selectedDescription);
         intent.putExtra("oluovsdwuzotv", selectedId);

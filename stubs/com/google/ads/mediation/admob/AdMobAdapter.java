@@ -1,0 +1,5 @@
+// Stand-in for the Google Mobile Ads SDK: only the class that network extras are keyed by.
+package com.google.ads.mediation.admob;
+
+public class AdMobAdapter {
+}
