@@ -1,13 +1,12 @@
 package com.calnorix.securitycamera_modaddon;
 
-import static org.junit.Assert.assertEquals;
+import static com.calnorix.securitycamera_modaddon.Screens.idle;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.os.Looper;
+import android.content.SharedPreferences;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,17 +17,40 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class ConsentActivityTest {
 
+    private static ConsentActivity launch() {
+        ConsentActivity activity = Robolectric.setupActivity(ConsentActivity.class);
+        idle();
+        return activity;
+    }
+
+    private static SharedPreferences consent(ConsentActivity activity) {
+        return activity.getSharedPreferences("usecysb6s", 0);
+    }
+
     @Test
     public void firstLaunchShowsTheFormAndStoresTheChoice() {
-        ConsentActivity activity = Robolectric.setupActivity(ConsentActivity.class);
-        shadowOf(Looper.getMainLooper()).idle();
+        ConsentActivity activity = launch();
         AlertDialog form = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(form.isShowing());
         form.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(activity.getSharedPreferences("usecysb6s", 0).getBoolean("mgnrjggbo", false));
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        idle();
+        assertTrue(consent(activity).getBoolean("mgnrjggbo", false));
+        Screens.assertOpened(activity, MainActivity.class);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void laterLaunchWithPersonalizedRememberedOpensTheListAtOnce() {
+        ConsentActivity first = launch();
+        AlertDialog form = ShadowAlertDialog.getLatestAlertDialog();
+        form.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        consent(first).edit().putBoolean("mgnrjggbo", true).commit();
+
+        ConsentActivity later = launch();
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog() == form);
+        assertFalse(consent(later).getBoolean("mgnrjggbo", true));
+        Screens.assertOpened(later, MainActivity.class);
+        assertTrue(later.isFinishing());
     }
 }

@@ -60,6 +60,7 @@ public class InterstitialAd {
         content.setGravity(Gravity.CENTER);
         TextView word = new TextView(activity);
         word.setText("Ad");
+        word.setGravity(Gravity.CENTER);
         word.setTextSize(48);
         word.setTextColor(Color.WHITE);
         content.addView(word);
