@@ -2,6 +2,7 @@ package com.calnorix.securitycamera_modaddon;
 
 import static com.calnorix.securitycamera_modaddon.Screens.idle;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -48,7 +49,7 @@ public class ConsentActivityTest {
         consent(first).edit().putBoolean("mgnrjggbo", true).commit();
 
         ConsentActivity later = launch();
-        assertTrue(ShadowAlertDialog.getLatestAlertDialog() == form);
+        assertSame(form, ShadowAlertDialog.getLatestAlertDialog());
         assertFalse(consent(later).getBoolean("mgnrjggbo", true));
         Screens.assertOpened(later, MainActivity.class);
         assertTrue(later.isFinishing());
