@@ -148,8 +148,8 @@ public class AdSplashActivity extends AppCompatActivity {
         // MainActivity.
         openMainOnExit = false;
         bannerAdView.setVisibility(View.GONE);
-        // The ad reference is nulled once the ad is on screen, so the second call reaches
-        // super.finish() rather than showing another ad.
+        // The ad reference is nulled once the ad is on screen or fails to show, so the second
+        // call reaches super.finish() rather than showing an ad again.
         if (interstitialAd != null){
             interstitialAd.show(this);
         } else {
@@ -191,6 +191,7 @@ public class AdSplashActivity extends AppCompatActivity {
 
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError){
+                                interstitialAd = null;
                                 continueToMain();
                             }
 

@@ -157,6 +157,7 @@ public class CameraLoadingActivity extends AppCompatActivity {
                     }
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
+                        interstitialAd = null;
                         proceedToNext();
                     }
                     @Override

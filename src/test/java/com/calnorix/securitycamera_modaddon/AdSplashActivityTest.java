@@ -53,6 +53,14 @@ public class AdSplashActivityTest {
     }
 
     @Test
+    public void backWithAnAdThatFailsToShowClosesTheScreen() {
+        AdSplashActivity activity = open();
+        Screens.closeWhileAdsFail(activity);
+        assertTrue(activity.isFinishing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
     public void launchOpensTheOtherAppOrSaysThatItIsMissing() {
         AdSplashActivity activity = open();
         activity.findViewById(R.id.Zr4jbyefj4tji).performClick();

@@ -60,4 +60,12 @@ public class CameraLoadingActivityTest {
         assertTrue(activity.isFinishing());
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
+
+    @Test
+    public void backWithAnAdThatFailsToShowClosesTheScreen() {
+        CameraLoadingActivity activity = Robolectric.setupActivity(CameraLoadingActivity.class);
+        Screens.closeWhileAdsFail(activity);
+        assertTrue(activity.isFinishing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
 }

@@ -10,6 +10,8 @@ import android.os.Looper;
 
 import androidx.appcompat.widget.Toolbar;
 
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -36,6 +38,22 @@ final class Screens {
     static void closeAd() {
         ShadowDialog.getLatestDialog().findViewById(android.R.id.closeButton).performClick();
         idle();
+    }
+
+    /**
+     * Closes a screen as Back does while every interstitial fails to show. A screen that shows
+     * the failed ad again keeps posting, so this runs at most ten posted tasks.
+     */
+    static void closeWhileAdsFail(Activity activity) {
+        InterstitialAd.showError = "Internal error";
+        try {
+            activity.finish();
+            for (int task = 0; task < 10 && !activity.isFinishing(); task++) {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+        } finally {
+            InterstitialAd.showError = null;
+        }
     }
 
     /** Picks an item of the options menu in the action bar, which the activity inflated. */

@@ -44,12 +44,16 @@ public class InterstitialAd {
         this.callback = callback;
     }
 
+    /** Set by a test only: while it is not null, every show fails with it, as the SDK's can. */
+    public static String showError;
+
     public void show(Activity activity) {
-        if (activity.isFinishing()) {
+        if (activity.isFinishing() || showError != null) {
+            final String error = showError != null ? showError : "The activity is finishing";
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    callback.onAdFailedToShowFullScreenContent(new AdError("The activity is finishing"));
+                    callback.onAdFailedToShowFullScreenContent(new AdError(error));
                 }
             });
             return;
