@@ -25,7 +25,7 @@ public class ConsentActivityTest {
     }
 
     private static SharedPreferences consent(ConsentActivity activity) {
-        return activity.getSharedPreferences("usecysb6s", 0);
+        return activity.getSharedPreferences(ConsentActivity.PREFS_NAME, 0);
     }
 
     @Test

@@ -24,7 +24,7 @@ public class MenuTest {
         clickMenuItem(activity, R.id.Vpnltxp);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         Screens.idle();
-        assertTrue(activity.getSharedPreferences("usecysb6s", 0).getBoolean("mgnrjggbo", false));
+        assertTrue(activity.getSharedPreferences(MainActivity.PREFS_NAME, 0).getBoolean("mgnrjggbo", false));
     }
 
     @Test
