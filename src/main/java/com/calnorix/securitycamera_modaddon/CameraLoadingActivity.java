@@ -39,7 +39,7 @@ public class CameraLoadingActivity extends AppCompatActivity {
     private AdView bannerAd;
     private boolean shouldOpenResult;
     public final static String PREFS_NAME = "usecysb6s";
-    private final static String CONSENT_KEY = "mgnrjggbo";
+    private final static String NON_PERSONALIZED_KEY = "mgnrjggbo";
     private boolean personalizedAds;
     private ConsentForm consentForm;
     //System
@@ -77,9 +77,9 @@ public class CameraLoadingActivity extends AppCompatActivity {
                         // Only PERSONALIZED stores false; every other status stores true, which
                         // onCreate reads as non-personalized.
                         if (consentStatus.equals(ConsentStatus.PERSONALIZED))
-                            getSharedPreferences(PREFS_NAME , MODE_PRIVATE).edit().putBoolean(CONSENT_KEY, false).commit();
+                            getSharedPreferences(PREFS_NAME , MODE_PRIVATE).edit().putBoolean(NON_PERSONALIZED_KEY, false).commit();
                         else
-                            getSharedPreferences(PREFS_NAME , MODE_PRIVATE).edit().putBoolean(CONSENT_KEY, true).commit();
+                            getSharedPreferences(PREFS_NAME , MODE_PRIVATE).edit().putBoolean(NON_PERSONALIZED_KEY, true).commit();
                     }
 
                     @Override
@@ -225,7 +225,7 @@ public class CameraLoadingActivity extends AppCompatActivity {
         bannerAd = findViewById(R.id.bannerAdView);
         // A stored true means the user chose non-personalized ads; when nothing is stored yet, the
         // default false gives personalized ads.
-        if (getSharedPreferences(PREFS_NAME, MODE_PRIVATE).getBoolean(CONSENT_KEY, false)) {
+        if (getSharedPreferences(PREFS_NAME, MODE_PRIVATE).getBoolean(NON_PERSONALIZED_KEY, false)) {
             personalizedAds = false;
         } else personalizedAds = true;
         //System

@@ -21,7 +21,7 @@ import java.net.URL;
 public class ConsentActivity extends AppCompatActivity {
 
     public static final String PREFS_NAME = "usecysb6s";
-    private static final String PERSONALIZED_KEY = "mgnrjggbo";
+    private static final String NON_PERSONALIZED_KEY = "mgnrjggbo";
 
     private ConsentForm consentForm;
 
@@ -123,12 +123,12 @@ public class ConsentActivity extends AppCompatActivity {
         if (personalizedAds)
         {
             getSharedPreferences(PREFS_NAME, MODE_PRIVATE).edit()
-                    .putBoolean(PERSONALIZED_KEY, false).commit();
+                    .putBoolean(NON_PERSONALIZED_KEY, false).commit();
         }
         else
         {
             getSharedPreferences(PREFS_NAME, MODE_PRIVATE).edit()
-                    .putBoolean(PERSONALIZED_KEY, true).commit();
+                    .putBoolean(NON_PERSONALIZED_KEY, true).commit();
         }
         Intent mainIntent = new Intent(ConsentActivity.this, MainActivity.class);
         startActivity(mainIntent);

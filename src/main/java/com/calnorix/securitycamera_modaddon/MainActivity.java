@@ -41,11 +41,11 @@ public class MainActivity extends AppCompatActivity {
     String selectedDescription;
     String selectedId;
     /**
-     * PREFS_NAME and PERSONALIZED_KEY must match the same constants in ConsentActivity, which
+     * PREFS_NAME and NON_PERSONALIZED_KEY must match the same constants in ConsentActivity, which
      * writes the flag read here.
      */
     public static final String PREFS_NAME = "usecysb6s";
-    private static final String PERSONALIZED_KEY = "mgnrjggbo";
+    private static final String NON_PERSONALIZED_KEY = "mgnrjggbo";
     private InterstitialAd interstitialAd;
     private AdView bannerAdView;
     /**
@@ -87,12 +87,12 @@ public class MainActivity extends AppCompatActivity {
                         if (consentStatus.equals(ConsentStatus.PERSONALIZED))
                         {
                             getSharedPreferences(PREFS_NAME, MODE_PRIVATE).edit()
-                                    .putBoolean(PERSONALIZED_KEY, false).commit();
+                                    .putBoolean(NON_PERSONALIZED_KEY, false).commit();
                         }
                         else
                         {
                             getSharedPreferences(PREFS_NAME, MODE_PRIVATE).edit()
-                                    .putBoolean(PERSONALIZED_KEY, true).commit();
+                                    .putBoolean(NON_PERSONALIZED_KEY, true).commit();
                         }
                     }
 
@@ -326,10 +326,10 @@ public class MainActivity extends AppCompatActivity {
         bannerAdView = findViewById(R.id.bannerAdView);
 
         // The default of false means no stored choice is treated as personalized.
-        boolean storedPrefs = getSharedPreferences(PREFS_NAME, MODE_PRIVATE)
-                .getBoolean(PERSONALIZED_KEY, false);
+        boolean nonPersonalized = getSharedPreferences(PREFS_NAME, MODE_PRIVATE)
+                .getBoolean(NON_PERSONALIZED_KEY, false);
 
-        if (storedPrefs)
+        if (nonPersonalized)
         {
             personalizedAds = false;
         }
