@@ -41,7 +41,7 @@ public class AdSplashActivity extends AppCompatActivity {
     private AdView bannerAdView;
     private InterstitialAd interstitialAd;
     private boolean personalizedAds;
-    public static final String PREFS_NAME = "csk32n0ewb7ikc";
+    public static final String RATING_PREFS_NAME = "csk32n0ewb7ikc";
     public static final String CONSENT_PREFS_NAME = "usecysb6s";
     private static final String RATING_SHOWN_KEY = "bdmqtvnj05xf2p3";
     private static final String NON_PERSONALIZED_KEY = "mgnrjggbo";
@@ -49,7 +49,7 @@ public class AdSplashActivity extends AppCompatActivity {
     private boolean openMainOnExit;
     String titleText;
     String imageCode;
-    String secondaryExtra;
+    String detailText;
 
     // consent dialog set up
     private void showConsentForm(){
@@ -237,10 +237,10 @@ public class AdSplashActivity extends AppCompatActivity {
                 }
                 break;
             case R.id.dyxhgdwdpmkaa:
-                Uri toUri = Uri.parse(getString(R.string.pzq0zpcj9pwoaj3a));
-                Intent visit = new Intent(Intent.ACTION_VIEW, toUri);
+                Uri privacyUri = Uri.parse(getString(R.string.pzq0zpcj9pwoaj3a));
+                Intent viewIntent = new Intent(Intent.ACTION_VIEW, privacyUri);
                 try{
-                    startActivity(visit);
+                    startActivity(viewIntent);
                 }catch(Exception e){
                 }
                 break;
@@ -261,7 +261,7 @@ public class AdSplashActivity extends AppCompatActivity {
         setContentView(R.layout.fptcqvouymbe);
         // get current unix timestamp & rating boolean
         long currentUnixTime = System.currentTimeMillis() / 1000L;
-        boolean ratingShown = getSharedPreferences(PREFS_NAME, MODE_PRIVATE).getBoolean(RATING_SHOWN_KEY, false);
+        boolean ratingShown = getSharedPreferences(RATING_PREFS_NAME, MODE_PRIVATE).getBoolean(RATING_SHOWN_KEY, false);
         bannerAdView = findViewById(R.id.bannerAdView);
         // personalized ads check
         boolean nonPersonalized = getSharedPreferences(CONSENT_PREFS_NAME, MODE_PRIVATE).getBoolean(NON_PERSONALIZED_KEY, false);
@@ -273,7 +273,7 @@ public class AdSplashActivity extends AppCompatActivity {
         // get the extras
         titleText = getIntent().getStringExtra("Kibltaekkowe");
         imageCode = getIntent().getStringExtra("oluovsdwuzotv");
-        secondaryExtra = getIntent().getStringExtra("Bjnnpk0rvgm");
+        detailText = getIntent().getStringExtra("Bjnnpk0rvgm");
         // rating dialog
         if (currentUnixTime>Long.parseLong(getString(R.string.bypisgv9)) && !ratingShown){
             try{
@@ -309,7 +309,7 @@ public class AdSplashActivity extends AppCompatActivity {
                 e.printStackTrace();
             }
             // The flag is set even when building the dialog threw, so a failure is never retried.
-            getSharedPreferences(PREFS_NAME, MODE_PRIVATE).edit().putBoolean(RATING_SHOWN_KEY, true).commit();
+            getSharedPreferences(RATING_PREFS_NAME, MODE_PRIVATE).edit().putBoolean(RATING_SHOWN_KEY, true).commit();
         }
         // load title
         TextView titleTextView = findViewById(R.id.oaoprtnzs50pcdlv);
@@ -318,9 +318,9 @@ public class AdSplashActivity extends AppCompatActivity {
         ImageView adImageView = findViewById(R.id.j7n5i8oqes);
         // For example, an imageCode of "5" gives "hdemjr0rlmch520". A missing extra adds "null" to
         // the name.
-        String imageUri = "hdemjr0rlmch" + imageCode + "20";
+        String imageName = "hdemjr0rlmch" + imageCode + "20";
         // getIdentifier returns 0 when no drawable has this name.
-        int imgResId = getResources().getIdentifier(imageUri, "drawable", getPackageName());
+        int imgResId = getResources().getIdentifier(imageName, "drawable", getPackageName());
         adImageView.setImageResource(imgResId);
         // button id
         continueButton = findViewById(R.id.jsnqd0ste1zm);
@@ -332,9 +332,9 @@ public class AdSplashActivity extends AppCompatActivity {
             @Override
             public void onClick(View view){
                 try{
-                    String mPackage = getString(R.string.b3ucc3o1bpcyyh);
+                    String appPackage = getString(R.string.b3ucc3o1bpcyyh);
                     // Returns null when the package is not installed or has no launcher activity.
-                    Intent launchIntent = getPackageManager().getLaunchIntentForPackage(mPackage);
+                    Intent launchIntent = getPackageManager().getLaunchIntentForPackage(appPackage);
                     if (launchIntent != null) {
                         // This flag starts the other app in its own task.
                         launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

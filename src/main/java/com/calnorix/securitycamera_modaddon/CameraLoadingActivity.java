@@ -237,8 +237,8 @@ public class CameraLoadingActivity extends AppCompatActivity {
         ImageView imageView = findViewById(R.id.camera_image);
         // A null cameraCode becomes the text "null" here. getIdentifier returns 0 when no drawable
         // has the built name.
-        String codeText = "hdemjr0rlmch" + cameraCode + "20";
-        imageView.setImageResource(this.getResources().getIdentifier(codeText, "drawable", this.getPackageName()));
+        String imageName = "hdemjr0rlmch" + cameraCode + "20";
+        imageView.setImageResource(this.getResources().getIdentifier(imageName, "drawable", this.getPackageName()));
         testText = findViewById(R.id.test_text);
         percentText = findViewById(R.id.percent_text);
         progressBar = findViewById(R.id.progress_bar);
