@@ -125,14 +125,14 @@ public class MainActivity extends AppCompatActivity {
         {
             // No ad loaded (still loading, failed, or already shown), so the detail screen opens
             // right away.
-            openDetailActivity();
+            openCameraLoadingActivity();
         }
     }
 
     /**
      * Extra keys must match those the receiving activity reads.
      */
-    private void openDetailActivity()
+    private void openCameraLoadingActivity()
     {
         Intent intent = new Intent(this, CameraLoadingActivity.class);
         intent.putExtra("Kibltaekkowe", selectedTitle);
@@ -199,7 +199,7 @@ public class MainActivity extends AppCompatActivity {
         InterstitialAd.load(this, getString(R.string.imyccsmefttzqhl), intersRequest,
                 new InterstitialAdLoadCallback() {
                     @Override
-                    public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd ad) {
+                    public void onAdLoaded(InterstitialAd ad) {
                         loadingLayout.setVisibility(View.GONE);
                         interstitialAd = ad;
                         fallbackLayout.setVisibility(View.VISIBLE);
@@ -208,7 +208,7 @@ public class MainActivity extends AppCompatActivity {
                         interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
                             public void onAdDismissedFullScreenContent() {
-                                openDetailActivity();
+                                openCameraLoadingActivity();
                             }
 
                             @Override
@@ -221,7 +221,7 @@ public class MainActivity extends AppCompatActivity {
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 interstitialAd = null;
-                                openDetailActivity();
+                                openCameraLoadingActivity();
                             }
                         });
                         loadBannerAd();
