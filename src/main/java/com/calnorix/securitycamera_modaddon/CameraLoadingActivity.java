@@ -142,8 +142,7 @@ public class CameraLoadingActivity extends AppCompatActivity {
             adRequest = new AdRequest.Builder()
                     .addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
         }
-        String AD_UNIT_ID = getString(R.string.interstitial_ad_unit_id);
-        InterstitialAd.load(this, AD_UNIT_ID, adRequest, new InterstitialAdLoadCallback() {
+        InterstitialAd.load(this, getString(R.string.interstitial_ad_unit_id), adRequest, new InterstitialAdLoadCallback() {
             @Override
             public void onAdLoaded(@NonNull InterstitialAd ad) {
                 interstitialAd = ad;
@@ -253,9 +252,7 @@ public class CameraLoadingActivity extends AppCompatActivity {
                 SystemClock.sleep(1517);
                 while (progress < 100) {
                     Random rand = new Random();
-                    int rand_int1 = rand.nextInt(400);
-                    int rand_int2 = rand_int1 + 3 + 1;
-                    SystemClock.sleep(rand_int2);
+                    SystemClock.sleep(rand.nextInt(400) + 4);
                     progress++;
                     // Views may only be touched on the main thread, so each update is posted. It
                     // reads progress when it runs, so it may show a later value than the step that
@@ -263,7 +260,7 @@ public class CameraLoadingActivity extends AppCompatActivity {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            percentText.setText(String.valueOf(progress) + "%");
+                            percentText.setText(progress + "%");
                             progressBar.setProgress(progress);
                         }
                     });
